@@ -161,6 +161,9 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
                     List<String> roleIdList = Arrays.asList(roleId.split(","));
                     for(String id :roleIds){
                         contain = roleIdList.contains(id);
+                        if(contain){
+                            break;
+                        }
                     }
                 }
 

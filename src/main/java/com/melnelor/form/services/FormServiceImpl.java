@@ -230,6 +230,7 @@ public class FormServiceImpl implements FormService{
 			nFormRevision.setId(null);
 			nFormRevision.setCreateTime(null);
 			nFormRevision.setModifyTime(null);
+			nFormRevision.setFormId(form.getId());
 			saveFormRevision(nFormRevision);
 		}
 		return toDTO(form);
@@ -390,7 +391,7 @@ public class FormServiceImpl implements FormService{
 		FormRevision formRevision = new FormRevisionEntity();
 		formRevision.setId(formRevisionDTO.getId());
 		formRevision.setName(formRevisionDTO.getName());
-		formRevision.setDesc(formRevision.getDesc());
+		formRevision.setDesc(formRevisionDTO.getDesc());
 		formRevision.setFormId(formRevisionDTO.getFormId());
 		formRevision.setActiveStatus(formRevisionDTO.getActiveStatus());
 		if(StringUtil.isEmpty(formRevision.getId())){

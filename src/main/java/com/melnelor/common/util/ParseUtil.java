@@ -1,0 +1,46 @@
+package com.melnelor.common.util;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.springframework.beans.BeanUtils;
+
+/**
+ * 对象转换: copies same-named properties into new objects, and turns text into bytes and back.
+ */
+public class ParseUtil {
+
+	public static <T> T parseValue(Class<T> type, Object source) {
+		return parseValue(type, source, new String[0]);
+	}
+
+	public static <T> List<T> parseList(Class<T> type, List<?> sources) {
+		return parseList(type, sources, new String[0]);
+	}
+
+	public static <T> List<T> parseList(Class<T> type, List<?> sources, String[] ignoredProperties) {
+		List<T> result = new ArrayList<T>();
+		for (Object source : sources) {
+			result.add(parseValue(type, source, ignoredProperties));
+		}
+		return result;
+	}
+
+	private static <T> T parseValue(Class<T> type, Object source, String[] ignoredProperties) {
+		if (source == null) {
+			return null;
+		}
+		T target = BeanUtils.instantiateClass(type);
+		BeanUtils.copyProperties(source, target, ignoredProperties);
+		return target;
+	}
+
+	public static byte[] string2BlobByte(String text, String charset) {
+		return text == null ? null : text.getBytes(Charset.forName(charset));
+	}
+
+	public static String blobByte2String(byte[] bytes, String charset) {
+		return bytes == null ? null : new String(bytes, Charset.forName(charset));
+	}
+}
