@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +62,7 @@ public class XmlUtil {
 			if (value instanceof Date) {
 				element.addElement(pd.getName()).setText(DateUtil.formatDateTime((Date) value));
 			} else if (value instanceof byte[]) {
-				element.addElement(pd.getName()).setText(new String((byte[]) value, StandardCharsets.UTF_8));
+				element.addElement(pd.getName()).setText(ParseUtil.blobByte2String((byte[]) value, "UTF-8"));
 			} else if (value != null) {
 				element.addElement(pd.getName()).setText(value.toString());
 			}
@@ -90,7 +89,7 @@ public class XmlUtil {
 					throw new RuntimeException(e);
 				}
 			} else if (type == byte[].class) {
-				wrapper.setPropertyValue(name, text.getBytes(StandardCharsets.UTF_8));
+				wrapper.setPropertyValue(name, ParseUtil.string2BlobByte(text, "UTF-8"));
 			} else {
 				wrapper.setPropertyValue(name, text);
 			}
@@ -109,8 +108,9 @@ public class XmlUtil {
 		BeanWrapper target = new BeanWrapperImpl(oldObj);
 		for (PropertyDescriptor pd : source.getPropertyDescriptors()) {
 			String name = pd.getName();
-			if (pd.getReadMethod() != null && target.isWritableProperty(name) && source.getPropertyValue(name) != null) {
-				target.setPropertyValue(name, source.getPropertyValue(name));
+			Object value = pd.getReadMethod() == null ? null : source.getPropertyValue(name);
+			if (value != null && target.isWritableProperty(name)) {
+				target.setPropertyValue(name, value);
 			}
 		}
 		return oldObj;
