@@ -148,10 +148,10 @@ public class XmlUtil {
 	}
 
 	/**
-	 * Saves an uploaded archive to a temporary file.
+	 * Saves an uploaded archive to a temporary file under the last part of its name.
 	 */
 	public static File getBmlFile(InputStream inputStream, String name) {
-		File file = new File(createTempDir(), name);
+		File file = new File(createTempDir(), new File(name).getName());
 		try {
 			Files.copy(inputStream, file.toPath());
 		} catch (IOException e) {
@@ -161,13 +161,17 @@ public class XmlUtil {
 	}
 
 	/**
-	 * Unpacks an archive into a new temporary folder and returns the folder.
+	 * Unpacks an archive into a new temporary folder and returns the folder; an entry whose path
+	 * leads out of the folder is refused.
 	 */
 	public static File getUnZipFile(File file) {
 		File dir = createTempDir();
 		try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(file.toPath()))) {
 			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
 				File target = new File(dir, entry.getName());
+				if (!target.toPath().normalize().startsWith(dir.toPath())) {
+					throw new IOException("Archive entry outside its folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 				} else {

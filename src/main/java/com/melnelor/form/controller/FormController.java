@@ -280,7 +280,7 @@ public class FormController implements FormRemoteService {
             for (MultipartFile f : files) {
                 try {
                     inputStream = f.getInputStream();
-                    List<FormDTO> forms = formService.importForm(inputStream, f.getName());
+                    List<FormDTO> forms = formService.importForm(inputStream, f.getOriginalFilename());
                     result.addAll(forms);
                 } catch (Exception e) {
                     // The first failing file aborts the loop, and forms gathered from earlier
@@ -309,7 +309,7 @@ public class FormController implements FormRemoteService {
      * 批量保存
      */
     @Operation(summary = "保存：批量保存表单", description = "保存：批量保存表单")
-    @GetMapping("/saveBatchFromS")
+    @PostMapping("/saveBatchFromS")
     public List<FormDTO> saveBatchFroms(@RequestBody String formsXML) {
         return formService.saveBatchFromS(formsXML);
     }

@@ -295,12 +295,12 @@ public class FormDataBindingEntity implements Serializable, FormDataBinding {
         this.formDataBindingDetails = formDataBindingDetails;
     }
 
+    @Column(name = "GROUPNAME", length = 200)
     @Override
     public String getGroupName() {
         return this.groupName;
     }
 
-    @Column(name = "GROUPNAME", length = 200)
     @Override
     public void setGroupName(String groupName) {
         this.groupName = groupName;

@@ -23,7 +23,7 @@ import com.melnelor.form.helper.FormRevisionHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -642,12 +642,13 @@ public class FormServiceImpl implements FormService{
 				String ext = PathUtil.getFileExt(file.getName());
 				if(!file.isDirectory() && ext.equals(".xml")) {
 					//调用importForm
-					InputStream xmlInputStream = new FileInputStream(file);
-					List<Form> temp=importForm(xmlInputStream);
-					forms.addAll(toDTOS(temp));
+					try (InputStream xmlInputStream = new FileInputStream(file)) {
+						List<Form> temp=importForm(xmlInputStream);
+						forms.addAll(toDTOS(temp));
+					}
 				}
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			// Wrapping in a RuntimeException lets the transaction roll back.
 			throw new RuntimeException(e);
 		}finally {

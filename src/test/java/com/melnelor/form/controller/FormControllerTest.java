@@ -17,6 +17,7 @@ import java.util.zip.ZipInputStream;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 
@@ -35,6 +36,9 @@ class FormControllerTest extends BaseTest {
 
     @Autowired
     private FormService formService;
+
+    @Autowired
+    private JdbcTemplate jdbc;
 
     private JSONArray revisions(String formId) throws Exception {
         return JSON.parseArray(call(get("/form/listFormRevisionByFormId").param("formId", formId)));
@@ -181,12 +185,12 @@ class FormControllerTest extends BaseTest {
         String xml = formsXML(formId);
         assertTrue(xml.contains("<forms><form>") && xml.contains("<form-revisions><form-revision>") && xml.contains("<form-privileges/>"));
 
-        call(get("/form/saveBatchFromS").contentType(MediaType.TEXT_PLAIN).content(xml.replace("<name>xml</name>", "<name>xml-2</name>")));
+        call(post("/form/saveBatchFromS").contentType(MediaType.TEXT_PLAIN).content(xml.replace("<name>xml</name>", "<name>xml-2</name>")));
         assertEquals("xml-2", JSON.parseObject(call(get("/form/getFormById").param("formId", formId))).getString("name"));
 
         String otherId = saveForm("xml-other", "xml", null).getString("id");
         String foreign = formsXML(otherId).replace("<activeRevisionId>" + revisionFor(otherId), "<activeRevisionId>" + revisionId);
-        Exception e = assertThrows(Exception.class, () -> mvc.perform(get("/form/saveBatchFromS").contentType(MediaType.TEXT_PLAIN).content(foreign)));
+        Exception e = assertThrows(Exception.class, () -> mvc.perform(post("/form/saveBatchFromS").contentType(MediaType.TEXT_PLAIN).content(foreign)));
         assertTrue(e.getCause().getMessage().contains("xml-other"));
     }
 
@@ -245,5 +249,11 @@ class FormControllerTest extends BaseTest {
         assertEquals(revisionId, formService.getActiveRevisionByFormId(formId).getId());
         assertNull(formService.getActiveRevisionByFormId("no-such-form"));
         assertEquals(formId, formService.getFormByName("active-by-form").getId());
+    }
+
+    @Test
+    void dataBindingGroupNameHasTheIndexedColumn() {
+        assertEquals(200, jdbc.queryForObject("select CHARACTER_MAXIMUM_LENGTH from INFORMATION_SCHEMA.COLUMNS where TABLE_NAME = ? and COLUMN_NAME = ?",
+                Integer.class, "DC_FORMDATABINDING", "GROUPNAME"));
     }
 }
