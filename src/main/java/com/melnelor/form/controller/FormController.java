@@ -156,7 +156,7 @@ public class FormController implements FormRemoteService {
     public boolean formLock(@Parameter(name = "formRevisionId", description = "表单版本id", required = true) @RequestParam("formRevisionId") String formRevisionId) {
         // The key must match the one built in formUnLock, "Form_lock_" plus the revision id, or
         // the unlock targets a different lock.
-        String key = new StringBuilder().append("Form_lock_").append(formRevisionId).toString();
+        String key = FormService.Lock_Prefix + formRevisionId;
         // The boolean from tryLock goes to the caller unchanged, so false means the lock was not
         // obtained.
         return RedissonUtil.tryLock(key, 1, 300);
@@ -168,7 +168,7 @@ public class FormController implements FormRemoteService {
     @Operation(summary = "表单：根据id查询表单解锁", description = "表单：根据id查询表单解锁")
     @GetMapping("/formUnLock")
     public String formUnLock(@Parameter(name = "formRevisionId", description = "表单版本id", required = true) @RequestParam("formRevisionId") String formRevisionId) {
-        String key = new StringBuilder().append("Form_lock_").append(formRevisionId).toString();
+        String key = FormService.Lock_Prefix + formRevisionId;
         // Any unlock failure is only logged, and the endpoint still returns "success". Callers
         // therefore cannot tell whether a lock was released.
         try {
