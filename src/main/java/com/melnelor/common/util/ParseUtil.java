@@ -12,28 +12,20 @@ import org.springframework.beans.BeanUtils;
 public class ParseUtil {
 
 	public static <T> T parseValue(Class<T> type, Object source) {
-		return parseValue(type, source, new String[0]);
-	}
-
-	public static <T> List<T> parseList(Class<T> type, List<?> sources) {
-		return parseList(type, sources, new String[0]);
-	}
-
-	public static <T> List<T> parseList(Class<T> type, List<?> sources, String[] ignoredProperties) {
-		List<T> result = new ArrayList<T>();
-		for (Object source : sources) {
-			result.add(parseValue(type, source, ignoredProperties));
-		}
-		return result;
-	}
-
-	private static <T> T parseValue(Class<T> type, Object source, String[] ignoredProperties) {
 		if (source == null) {
 			return null;
 		}
 		T target = BeanUtils.instantiateClass(type);
-		BeanUtils.copyProperties(source, target, ignoredProperties);
+		BeanUtils.copyProperties(source, target);
 		return target;
+	}
+
+	public static <T> List<T> parseList(Class<T> type, List<?> sources) {
+		List<T> result = new ArrayList<T>();
+		for (Object source : sources) {
+			result.add(parseValue(type, source));
+		}
+		return result;
 	}
 
 	public static byte[] string2BlobByte(String text, String charset) {

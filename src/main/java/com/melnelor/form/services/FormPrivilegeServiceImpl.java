@@ -15,7 +15,6 @@ import com.melnelor.common.util.StringUtil;
 import com.melnelor.form.FormPrivilege;
 import com.melnelor.form.entities.FormPrivilegeEntity;
 import com.melnelor.form.entities.QFormPrivilegeEntity;
-import com.querydsl.core.types.Predicate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,33 +43,30 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
     @Override
     public List<FormPrivilegeDTO> listFormPrivilege(String businessFormId,String formRevisionId,String resourceId) {
         // The three conditions are ANDed, so a row must match form, revision and resource.
-        List<FormPrivilegeDTO>  list = JpaQuery.select(em, QFormPrivilege)
+        return JpaQuery.select(em, QFormPrivilege)
                 .from(QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.businessFormId.eq(businessFormId),
+                .where(QFormPrivilege.businessFormId.eq(businessFormId),
                         QFormPrivilege.resourceId.eq(resourceId),
-                        QFormPrivilege.revisionId.eq(formRevisionId)})
+                        QFormPrivilege.revisionId.eq(formRevisionId))
                 .toList(FormPrivilegeDTO.class);
-        return list;
     }
 
     @Override
     public List<FormPrivilegeDTO> listFormPrivilege(String businessFormId,String formRevisionId) {
-        List<FormPrivilegeDTO>  list = JpaQuery.select(em, QFormPrivilege)
+        return JpaQuery.select(em, QFormPrivilege)
                 .from(QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.businessFormId.eq(businessFormId),
-                        QFormPrivilege.revisionId.eq(formRevisionId)})
+                .where(QFormPrivilege.businessFormId.eq(businessFormId),
+                        QFormPrivilege.revisionId.eq(formRevisionId))
                 .toList(FormPrivilegeDTO.class);
-        return list;
     }
 
     @Override
     public List<FormPrivilegeDTO> listFormPrivileges(List<String> businessFormIds, List<String> formRevisionIds) {
-        List<FormPrivilegeDTO>  list = JpaQuery.select(em, QFormPrivilege)
+        return JpaQuery.select(em, QFormPrivilege)
                 .from(QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.businessFormId.in(businessFormIds)
-                        ,QFormPrivilege.revisionId.in(formRevisionIds)})
+                .where(QFormPrivilege.businessFormId.in(businessFormIds)
+                        ,QFormPrivilege.revisionId.in(formRevisionIds))
                 .toList(FormPrivilegeDTO.class);
-        return list;
     }
     @Override
     public List<FormPrivilegeDTO> saveFormPrivilege( List<FormPrivilegeDTO> datas) {
@@ -99,13 +95,13 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
     @Override
     public void deleteFormPrivilege(String id) {
         JpaQuery.delete(em, QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.id.eq(id)})
+                .where(QFormPrivilege.id.eq(id))
                 .execute();
     }
     @Override
     public void deleteFormPrivilegeByIds(Collection<String> ids) {
         JpaQuery.delete(em, QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.id.in(ids)})
+                .where(QFormPrivilege.id.in(ids))
                 .execute();
     }
     /**
@@ -118,7 +114,7 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
         List<FormPrivilegeDTO> result = new ArrayList<>();
         List<FormPrivilegeDTO>  list = JpaQuery.select(em, QFormPrivilege)
                 .from(QFormPrivilege)
-                .where(new Predicate[]{QFormPrivilege.businessFormId.eq(businessFormId),QFormPrivilege.revisionId.eq(revisionId)})
+                .where(QFormPrivilege.businessFormId.eq(businessFormId),QFormPrivilege.revisionId.eq(revisionId))
                 .toList(FormPrivilegeDTO.class);
         if(!CollectionUtil.isEmptys(list)){
             result = list.stream().filter(item  -> {
@@ -205,7 +201,7 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
             List<UIControl> uiControlChildrenList = UIHelper.listItemUIControl(uiControl);
             // The children are copied into a new ArrayList because setControlStructure removes
             // entries from it.
-            List<FormPrivilegeTreeDTO> childrenList = new ArrayList<>(ParseUtil.parseList(FormPrivilegeTreeDTO.class, uiControlChildrenList, new String[0]));
+            List<FormPrivilegeTreeDTO> childrenList = new ArrayList<>(ParseUtil.parseList(FormPrivilegeTreeDTO.class, uiControlChildrenList));
             FormPrivilegeTreeDTO formPrivilegeTreeDTO = new FormPrivilegeTreeDTO();
             formPrivilegeTreeDTO.setLabel(uiControl.getLabel());
             formPrivilegeTreeDTO.setDesc(uiControl.getDesc());
@@ -246,7 +242,7 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
             }
         }
         List<FormPrivilegeTreeDTO> formRequiredList =formRequiredKeyList.stream().map(i ->{
-            FormPrivilegeTreeDTO formPrivilegeTreeDTO =  (FormPrivilegeTreeDTO)ParseUtil.parseValue(FormPrivilegeTreeDTO.class,controlMap.get(i));
+            FormPrivilegeTreeDTO formPrivilegeTreeDTO =  ParseUtil.parseValue(FormPrivilegeTreeDTO.class,controlMap.get(i));
             formPrivilegeTreeDTO.setFormRequiredTick(true);
             return formPrivilegeTreeDTO;
         }).collect(Collectors.toList());
@@ -297,7 +293,7 @@ public class FormPrivilegeServiceImpl implements FormPrivilegeService {
             for(UIControl uiControl: uiControlChildrenList){
                 if(StringUtil.equals(uiControl.getKey(),key)){
                     List<UIControl> uiControlList = UIHelper.listItemUIControl(uiControl);
-                    child.setChildren(ParseUtil.parseList(FormPrivilegeTreeDTO.class, uiControlList, new String[0]));
+                    child.setChildren(ParseUtil.parseList(FormPrivilegeTreeDTO.class, uiControlList));
                     if(uiControlList.size() != 0){
                         setControlStructure(uiControlList, child, keys);
                     }
