@@ -77,8 +77,7 @@ public class FormServiceImpl implements FormService{
 	
 	@Override
 	public Form getFormById(String formId) {
-		FormEntity form = em.find(FormEntity.class, formId);
-		return form;
+		return em.find(FormEntity.class, formId);
 	}
 	
 	@Override
@@ -93,8 +92,7 @@ public class FormServiceImpl implements FormService{
 	}
 	
 	private FormDTO toDTO(Form form) {
-		FormDTO formDTO = ParseUtil.parseValue(FormDTO.class, form);
-		return formDTO;
+		return ParseUtil.parseValue(FormDTO.class, form);
 	}
 	
 	@Override
@@ -319,8 +317,7 @@ public class FormServiceImpl implements FormService{
 	
 	@Override
 	public FormRevision getFormRevisionById(String formRevisionId) {
-		FormRevisionEntity formRevision = em.find(FormRevisionEntity.class, formRevisionId);
-		return formRevision;
+		return em.find(FormRevisionEntity.class, formRevisionId);
 	}
 	
 	public FormRevisionDTO getFormRevisionDTOById(String formRevisionId) {
@@ -330,8 +327,7 @@ public class FormServiceImpl implements FormService{
 	
 	
 	private FormRevisionDTO toDTO(FormRevision formRevision) {
-		FormRevisionDTO formRevisionDTO = ParseUtil.parseValue(FormRevisionDTO.class, formRevision);
-		return formRevisionDTO;
+		return ParseUtil.parseValue(FormRevisionDTO.class, formRevision);
 	}
 	
 	@Override
@@ -578,8 +574,7 @@ public class FormServiceImpl implements FormService{
 	    if(formIds.length == 1) {
 	    	fileName=getName(root);
 	    }
-		File bmlFile = XmlUtil.getBmlFile(file, fileName);
-		return bmlFile;
+		return XmlUtil.getBmlFile(file, fileName);
 	}
 	
 	/**
@@ -591,8 +586,7 @@ public class FormServiceImpl implements FormService{
 		// This needs a forms element with at least one form. An id with no stored form leaves
 		// nothing for get(0).
 		List<Element> formElements = root.element("forms").elements("form");
-		String name = formElements.get(0).elementText("name");
-		return name;
+		return formElements.get(0).elementText("name");
 	}
 
 	/**
@@ -626,8 +620,7 @@ public class FormServiceImpl implements FormService{
 	public List<Form> importForm(InputStream inputStream) {
 		Document document = XmlUtil.readDocument(inputStream);
 		Element root = document.getRootElement();
-		List<Form> forms = saveBatch(root);
-		return forms;
+		return saveBatch(root);
 	}
 	
 	@Override
@@ -643,8 +636,7 @@ public class FormServiceImpl implements FormService{
 				if(!file.isDirectory() && ext.equals(".xml")) {
 					//调用importForm
 					try (InputStream xmlInputStream = new FileInputStream(file)) {
-						List<Form> temp=importForm(xmlInputStream);
-						forms.addAll(toDTOS(temp));
+						forms.addAll(toDTOS(importForm(xmlInputStream)));
 					}
 				}
 			}
@@ -658,9 +650,8 @@ public class FormServiceImpl implements FormService{
 		return forms;
 	}
 
-	private List<FormDTO> toDTOS(List<Form> temp) {
-		List<FormDTO> formDTOS = ParseUtil.parseList(FormDTO.class, temp);
-		return formDTOS;
+	private List<FormDTO> toDTOS(List<Form> forms) {
+		return ParseUtil.parseList(FormDTO.class, forms);
 	}
 	
 	@Override
@@ -800,8 +791,7 @@ public class FormServiceImpl implements FormService{
 	private List<Form>  saveFormBatch (List<Form> forms){
 		List<Form> result =new ArrayList<Form>();
 		for(Form form:forms){
-			Form temp = saveForm(form);
-			result.add(temp);
+			result.add(saveForm(form));
 		}
 		return result;
 	}
@@ -810,8 +800,7 @@ public class FormServiceImpl implements FormService{
 	private List<FormRevisionDTO> saveFormRevisionBatch(List<FormRevision> formRevisions){
 		List<FormRevisionDTO> result =new ArrayList<FormRevisionDTO>();
 		for(FormRevision formRevision:formRevisions){
-			FormRevisionDTO temp =  saveFormRevision(formRevision);
-			result.add(temp);
+			result.add(saveFormRevision(formRevision));
 		}
 		return result;
 	}	
