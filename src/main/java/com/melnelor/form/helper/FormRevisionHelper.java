@@ -37,22 +37,22 @@ public class FormRevisionHelper {
         return dto;
     }
     /**
-     * Adds one "forms" element under root2 and returns root2 itself, not the new element, so calls
+     * Adds one "forms" element under root and returns root itself, not the new element, so calls
      * can be chained on the same root.
      */
-    public static org.dom4j.Element forms2Elements(org.dom4j.Element root2, List<Form> forms) {
-        org.dom4j.Element parent = root2.addElement("forms");
+    public static Element forms2Elements(Element root, List<Form> forms) {
+        Element parent = root.addElement("forms");
         for (Form t : forms) {
             XmlUtil.object2Element(parent, t, "form");
         }
-        return root2;
+        return root;
     }
     /**
      * Every revision gets a "form-privileges" child, even when no privilege matches. Privileges
      * are matched by revision id, so the work grows with revisions times privileges.
      */
-    public static org.dom4j.Element formRevisions2Elements(org.dom4j.Element root2, List<FormRevision> formRevisions,List<FormPrivilegeDTO> privilegelist) {
-        org.dom4j.Element parent = root2.addElement("form-revisions");
+    public static Element formRevisions2Elements(Element root, List<FormRevision> formRevisions,List<FormPrivilegeDTO> privilegelist) {
+        Element parent = root.addElement("form-revisions");
         for (FormRevision t : formRevisions) {
             Element formRevisionElement = XmlUtil.object2Element(parent, t, "form-revision");
             Element privilegesElement = formRevisionElement.addElement("form-privileges");
@@ -62,19 +62,19 @@ public class FormRevisionHelper {
                 }
             }
         }
-        return root2;
+        return root;
     }
     /**
      * With no "forms" element the result is an empty list, never null.
      */
-    public static List<Form> element2Forms(org.dom4j.Element root) {
+    public static List<Form> element2Forms(Element root) {
         List<Form> forms = new ArrayList<Form>();
-        org.dom4j.Element parent = root.element("forms");
+        Element parent = root.element("forms");
         if (parent == null) {
             return forms;
         }
         List<Element> elements = parent.elements("form");
-        for (org.dom4j.Element e : elements) {
+        for (Element e : elements) {
             // A concrete FormEntity is created so element2Object has an instance to fill.
             Form t = new FormEntity();
             t = (Form) XmlUtil.element2Object(e, t);
@@ -83,14 +83,14 @@ public class FormRevisionHelper {
         return forms;
     }
 
-    public static List<FormRevision> element2FormRevisions(org.dom4j.Element root) {
+    public static List<FormRevision> element2FormRevisions(Element root) {
         List<FormRevision> formRevisions = new ArrayList<FormRevision>();
-        org.dom4j.Element parent = root.element("form-revisions");
+        Element parent = root.element("form-revisions");
         if (parent == null) {
             return formRevisions;
         }
         List<Element> elements = parent.elements("form-revision");
-        for (org.dom4j.Element e : elements) {
+        for (Element e : elements) {
             FormRevision t = new FormRevisionEntity();
             t = (FormRevision) XmlUtil.element2Object(e, t);
             formRevisions.add(t);

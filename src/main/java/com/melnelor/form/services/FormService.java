@@ -61,12 +61,12 @@ public interface FormService {
 
 	public File exportForm(String ... ids);
 	/**
-	 * Writes the given forms into root2 and returns an Element. groupPaths is passed along with
-	 * the form ids.
+	 * Writes the given forms into root and returns an Element. idsMap is passed along with the
+	 * form ids.
 	 */
-	public Element wirteToRoot(Element root2, Collection<String> formIds,Map<String, List<String>> groupPaths);
+	public Element wirteToRoot(Element root, Collection<String> formIds,Map<String, List<String>> idsMap);
 	public List<Form> importForm(InputStream inputStream);
-	public List<FormDTO> importForm(InputStream inputStream,String groupPath);
+	public List<FormDTO> importForm(InputStream inputStream,String fileName);
 	/**
 	 * Saves the forms read from root in one batch.
 	 */
@@ -80,5 +80,5 @@ public interface FormService {
 	 */
 	public String getFormsXML(String[] ids);
 	public List<FormDTO> saveBatchFromS(String xml);
-	public String getFormsXML(List<String> ids, Map<String, List<String>> groupPaths);
+	public String getFormsXML(List<String> ids, Map<String, List<String>> idsMap);
 }
