@@ -80,8 +80,8 @@ public class FormPrivilegeController implements FormPrivilegeRemoteService {
     }
 
     @Override
-    public String deleteFormPrivilegeByIds(List<String> removeformIds) {
-        formPrivilegeService.deleteFormPrivilegeByIds(removeformIds);
+    public String deleteFormPrivilegeByIds(List<String> ids) {
+        formPrivilegeService.deleteFormPrivilegeByIds(ids);
         // An empty string is returned after deletion, so callers see failures only as exceptions.
         return "";
     }

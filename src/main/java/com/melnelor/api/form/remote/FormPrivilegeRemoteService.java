@@ -26,5 +26,5 @@ public interface FormPrivilegeRemoteService {
                                               @RequestParam("formRevIds") List<String> formRevIds);
 
     @PostMapping("/remote/deleteFormPrivilegeByIds")
-    String deleteFormPrivilegeByIds(@RequestBody List<String> removeformIds);
+    String deleteFormPrivilegeByIds(@RequestBody List<String> ids);
 }
