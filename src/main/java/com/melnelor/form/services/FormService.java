@@ -64,7 +64,7 @@ public interface FormService {
 	 * Writes the given forms into root and returns an Element. idsMap is passed along with the
 	 * form ids.
 	 */
-	public Element wirteToRoot(Element root, Collection<String> formIds,Map<String, List<String>> idsMap);
+	public Element writeToRoot(Element root, Collection<String> formIds,Map<String, List<String>> idsMap);
 	public List<Form> importForm(InputStream inputStream);
 	public List<FormDTO> importForm(InputStream inputStream,String fileName);
 	/**

@@ -179,7 +179,7 @@ public class FormServiceImpl implements FormService{
 	    Element root = document.addElement("root");
 	    // Arrays.asList rejects a null array, so formIds must not be null. A null idsMap means no
 	    // business-form ids.
-	    root = wirteToRoot(root,Arrays.asList(formIds),null);
+	    root = writeToRoot(root,Arrays.asList(formIds),null);
 	    return document.asXML();
 	}
 	
@@ -194,7 +194,7 @@ public class FormServiceImpl implements FormService{
 	public String getFormsXML(List<String> formIds, Map<String, List<String>> idsMap) {
 		Document document = XmlUtil.createDocument();
 	    Element root = document.addElement("root");
-	    root = wirteToRoot(root,formIds,idsMap);
+	    root = writeToRoot(root,formIds,idsMap);
 	    return document.asXML();
 	}
 	
@@ -568,7 +568,7 @@ public class FormServiceImpl implements FormService{
 		// With exactly one id, the archive is named after that form.
 		Document document = XmlUtil.createDocument();
 	    Element root = document.addElement("root");
-	    root = wirteToRoot(root,Arrays.asList(formIds),null);
+	    root = writeToRoot(root,Arrays.asList(formIds),null);
 	    File file = XmlUtil.xml2File(document, "表单.xml");
 	    String fileName="表单.bml";
 	    if(formIds.length == 1) {
@@ -597,7 +597,7 @@ public class FormServiceImpl implements FormService{
 	 * @return
 	 */
 	@Override
-	public Element wirteToRoot(Element root,Collection<String> formIds,Map<String, List<String>> idsMap) {
+	public Element writeToRoot(Element root,Collection<String> formIds,Map<String, List<String>> idsMap) {
 		// Business-form ids come only from idsMap under "business-form". Otherwise an empty list
 		// is passed on. Privileges are fetched for every revision of the given forms.
 		List<String> businessFormIds = new ArrayList<String>();
@@ -751,15 +751,15 @@ public class FormServiceImpl implements FormService{
 		}
 		for(Form form:forms){
 			formMap.put(form.getId(), form);
-			String activeRevissionId =form.getActiveRevisionId();
-			if(!StringUtil.isEmpty(activeRevissionId)){
-				FormRevision formRevision = formRevisionMap.get(activeRevissionId);
+			String activeRevisionId =form.getActiveRevisionId();
+			if(!StringUtil.isEmpty(activeRevisionId)){
+				FormRevision formRevision = formRevisionMap.get(activeRevisionId);
 				if(formRevision != null){
 					if(!form.getId().equals(formRevision.getFormId())){
 						throw new RuntimeException("表单："+form.getName()+" 的激活版本的表单Id与此表单Id不对应！");
 					}
 				}else{
-	                formRevision = getFormRevisionById(activeRevissionId); //这里去数据库去查询
+	                formRevision = getFormRevisionById(activeRevisionId); //这里去数据库去查询
 	                if(formRevision == null){
 	                	form.setActiveRevisionId(null);
 	                }else{
